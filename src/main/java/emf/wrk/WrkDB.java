@@ -12,7 +12,7 @@ public class WrkDB {
     public boolean ouvrirDB() {
         boolean isOk = false;
         try {
-            if (this.conn == null) {
+            if (this.conn == null || this.conn.isClosed()) {
                 isOk = this.open();
             } else if (!this.conn.isClosed()) {
                 isOk = true;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,9 +28,15 @@ public class WrkDBTest {
     }
 
     @Test
-    public void ouvrirDB() {
+    public void ouvrirDB() throws Exception {
         assertTrue(wrk.ouvrirDB());
         assertTrue(wrk.ouvrirDB());
+        ResultSet id = conn.createStatement().executeQuery("SELECT max(id) FROM information_schema.processlist WHERE id <> CONNECTION_ID()");
+        id.next();
+        conn.createStatement().execute("KILL " + id.getLong(1));
+        assertFalse(wrk.checkLogin("testAlice", "s3cret"));
+        assertTrue(wrk.ouvrirDB());
+        assertTrue(wrk.checkLogin("testAlice", "s3cret"));
     }
 
     @Test
