@@ -14,7 +14,7 @@ public class WrkDB {
         try {
             if (this.conn == null || this.conn.isClosed()) {
                 isOk = this.open();
-            } else if (!this.conn.isClosed()) {
+            } else {
                 isOk = true;
             }
         } catch (Exception e) {
