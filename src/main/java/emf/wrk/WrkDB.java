@@ -25,10 +25,10 @@ public class WrkDB {
     
     private boolean open() {
         boolean ok = false;
-        String piloteOBDCPathDb = "jdbc:mysql://localhost:3306/133ex04db?zeroDateTimeBehavior=convertToNull";
+        String piloteJDBCPathDb = "jdbc:mysql://localhost:3306/133ex04db?zeroDateTimeBehavior=convertToNull";
         try {
             Class.forName("com.mysql.jdbc.Driver");
-            this.conn = DriverManager.getConnection(piloteOBDCPathDb, "root", "");
+            this.conn = DriverManager.getConnection(piloteJDBCPathDb, "root", "");
             ok = true;
         } catch (SQLException e) {
             System.out.println(e.getMessage());
